@@ -25,7 +25,6 @@ public final class AdImpressionTracker implements ViewProcessor.Walker {
     public a_2 viewTracker = new a_2();
     public f visibilityChecker = new f();
     public static Handler pendingHandler = null;
-    public u15d1Holder reporterHolderPlaceholder;
     public StateReporter reporter = new StateReporter(new ReportQueue());
     public static final Runnable immediateRunnable;
     public static final Runnable delayedRunnable;

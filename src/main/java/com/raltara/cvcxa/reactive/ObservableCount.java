@@ -23,7 +23,7 @@ public final class ObservableCount<T> extends BaseSingle<Long> implements Observ
         source.subscribe(new CountObserver(observer));
     }
 
-    static final class CountObserver implements StreamObserver<Object>, DisposableResource {
+    static final class CountObserver implements EventObserver<Object>, DisposableResource {
         public final SingleCallback<? super Long> downstream;
         public DisposableResource upstream;
         public long count;

@@ -1,0 +1,9 @@
+package com.raltara.cvcxa.reactive;
+
+public class FlushRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        AdImpressionTracker.flush(AdImpressionTracker.getInstance());
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltara.cvcxa.reactive;
+
+public interface PermissionAction<T> {
+    void onAction(T data);
+}

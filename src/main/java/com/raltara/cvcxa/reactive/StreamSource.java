@@ -1,0 +1,5 @@
+package com.raltara.cvcxa.reactive;
+
+public interface StreamSource<T> {
+    void subscribe(EventObserver<? super T> observer);
+}

@@ -1,0 +1,5 @@
+package com.raltara.cvcxa.reactive;
+
+public interface ValueConsumer<T> {
+    void accept(T value) throws Exception;
+}
