@@ -153,8 +153,10 @@ public class CallerPreferencesTest {
     }
 
     @Test
-    public void itemIndexMapReadsBack() {
+    public void itemIndexesReadBackAndSurviveARestart() {
         prefs.putItemIndex(7L, 2);
+        new CallerPreferences().putItemIndex(8L, 5);
         assertEquals(Integer.valueOf(2), prefs.getItemIndexMap().get(7L));
+        assertEquals(Integer.valueOf(5), prefs.getItemIndexMap().get(8L));
     }
 }

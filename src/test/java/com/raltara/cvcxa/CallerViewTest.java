@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerViewTest {
-    CallerView view = new CallerView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+    CallerView view = new CallerView(RuntimeEnvironment.getApplication());
     int[] closed = {0};
     CallerView.CloseListener listener = () -> closed[0]++;
 
@@ -65,7 +65,7 @@ public class CallerViewTest {
         assertTrue(shown(R.id.tv_call) && shown(R.id.tv_save_contact) && !shown(R.id.tv_call_duration));
 
         view.bind(call(2, "Bob"), listener);
-        assertTrue(!shown(R.id.tv_save_contact) && !shown(R.id.tv_call_duration_for_save));
+        assertTrue(!shown(R.id.tv_save_contact) && shown(R.id.tv_call_duration_for_save));
 
         view.bind(call(3, null), listener);
         assertEquals("Missed call", text(R.id.tv_type));

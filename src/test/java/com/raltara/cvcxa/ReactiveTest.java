@@ -214,18 +214,18 @@ public class ReactiveTest {
     }
 
     @Test
-    public void onlyTheFullRequestSetsTheImageOrNotifies() {
+    public void theThumbnailShowsUntilTheFullImageAndOnlyTheFullRequestNotifies() {
         ThumbnailRequestCoordinator free = coordinator(null);
-        assertTrue(free.canSetImage(full));
-        assertFalse(free.canSetImage(thumb));
-        assertTrue(free.canNotifyStatusChanged(thumb));
+        assertTrue(free.canSetImage(full) && free.canSetImage(thumb));
+        assertTrue(free.canNotifyStatusChanged(full));
+        assertFalse(free.canNotifyStatusChanged(thumb));
         assertTrue(free.canNotifyCleared(full));
         assertFalse(free.canNotifyCleared(thumb));
         answers.put("thumb.isResourceSet", true);
-        assertFalse(free.canSetImage(full));
+        assertFalse(free.canNotifyStatusChanged(full));
         answers.put("full.isResourceSet", true);
-        assertFalse(free.canNotifyStatusChanged(thumb));
-        assertTrue(free.canNotifyStatusChanged(full));
+        assertFalse(free.canSetImage(thumb));
+        assertTrue(free.canSetImage(full));
 
         answers.clear();
         ThumbnailRequestCoordinator child = coordinator(fake(RequestParent.class, "parent"));
@@ -235,7 +235,7 @@ public class ReactiveTest {
         answers.put("parent.canNotifyCleared", true);
         assertTrue(child.canSetImage(full) && child.canNotifyStatusChanged(full) && child.canNotifyCleared(full));
         answers.put("parent.isAnyResourceSet", true);
-        assertFalse(child.canSetImage(full));
+        assertFalse(child.canNotifyStatusChanged(full));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class ScreensTest {
 
     @Test
     public void progressBarDrawsDiscArcCancelAndEnd() {
-        VideoProgressBar bar = new VideoProgressBar(Robolectric.setupActivity(Activity.class), null);
+        VideoProgressBar bar = new VideoProgressBar(Robolectric.setupActivity(Activity.class));
         bar.layout(0, 0, 200, 150);
         int[] ended = {0};
 
@@ -153,7 +153,7 @@ public class ScreensTest {
                 .addAttribute(R.attr.fontType, "3")
                 .addAttribute(R.attr.useCustomFont, "true")
                 .build();
-        FontTextView custom = new FontTextView(activity, attrs, 0);
+        FontTextView custom = new FontTextView(activity, attrs);
         assertTrue(custom.boldEnabled && custom.useCustomFont);
         assertEquals(10, custom.leftMargin);
         assertEquals(20, custom.rightMargin);

@@ -466,10 +466,9 @@ public class CallerPreferences {
     }
 
     public void putItemIndex(long backgroundId, int index) {
-        // The in-memory map holds only puts made through this instance. Each put saves that whole
-        // map in place of what storage held.
+        // The in-memory map is loaded from storage on first use, so each put keeps what storage held.
         if (itemIndexMap == null) {
-            itemIndexMap = new HashMap<>();
+            itemIndexMap = getItemIndexMap();
         }
         itemIndexMap.put(backgroundId, index);
         PrefsStore.put("CUR_CALLER_ITEM_VIECO", new Gson().toJson(itemIndexMap));

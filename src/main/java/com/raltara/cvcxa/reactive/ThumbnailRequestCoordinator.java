@@ -105,16 +105,16 @@ public class ThumbnailRequestCoordinator implements RequestParent, LoadRequest {
 
     @Override
     public boolean canSetImage(LoadRequest request) {
-        // Only the full request may set the image, and only while no resource is set here or in
-        // the parent, thumbnail included.
-        return parentCanSetImage() && request.equals(fullRequest) && !isAnyResourceSet();
+        // The full request may always set the image. The thumbnail may set it only while the full
+        // request has no resource.
+        return parentCanSetImage() && (request.equals(fullRequest) || !fullRequest.isResourceSet());
     }
 
     @Override
     public boolean canNotifyStatusChanged(LoadRequest request) {
-        // The full request may always report status changes. The thumbnail may report only while
-        // the full request has no resource.
-        return parentCanNotifyStatusChanged() && (request.equals(fullRequest) || !fullRequest.isResourceSet());
+        // Only the full request may report status changes, and only while no resource is set here
+        // or in the parent, thumbnail included.
+        return parentCanNotifyStatusChanged() && request.equals(fullRequest) && !isAnyResourceSet();
     }
 
     @Override

@@ -33,6 +33,7 @@ public class FontTextView extends TextView {
 				return;
 			}
 		}
+		fontType = type;
 		Typeface face = FontManager.getTypeface(type);
 		if (null != face) {
 			setTypeface(face);
@@ -77,7 +78,7 @@ public class FontTextView extends TextView {
 	
 	public FontTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		
+		readAttributes(context, attrs);
 	}
 	
 	public FontTextView(Context context, AttributeSet attrs, int defStyle) {

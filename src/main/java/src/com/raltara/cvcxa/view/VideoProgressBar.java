@@ -27,7 +27,7 @@ public class VideoProgressBar extends View {
     public boolean cancelled = false;
 
     public VideoProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VideoProgressBar(Context context, AttributeSet attrs) {

@@ -23,6 +23,7 @@ import com.raltara.cvcxa.reactive.ContactLookup;
 import com.raltara.cvcxa.reactive.PermissionUtils;
 import com.personalize.raltara.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class CallerView extends LinearLayout {
 	public CloseListener closeListener;
 	
 	public CallerView(Context context) {
-		super(context);
+		this(context, null);
 		
 	}
 	
@@ -172,7 +173,7 @@ public class CallerView extends LinearLayout {
 				tvCallDurationForSave.setVisibility(View.GONE);
 			}else{
 				tvSaveContact.setVisibility(View.GONE);
-				tvCallDurationForSave.setVisibility(View.GONE);
+				tvCallDurationForSave.setVisibility(View.VISIBLE);
 			}
 			tvCallDurationForSave.setText(hourStr + ":" + minuteStr + ":" + secondStr);
 			tvCallDuration.setVisibility(View.GONE);
@@ -221,6 +222,11 @@ public class CallerView extends LinearLayout {
 				if (stream != null) {
 					Bitmap contactPhoto = BitmapFactory.decodeStream(stream);
 					avatar.setImageBitmap(contactPhoto);
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
