@@ -39,9 +39,8 @@ public final class Timed<T> {
         // A null value hashes as 0, which is consistent with equals treating two null values as
         // equal.
         int result = value != null ? value.hashCode() : 0;
-        final long timeval = time;
         // Folds the 64-bit time into an int.
-        result = 31 * result + (int) (timeval ^ (timeval >>> 31));
+        result = 31 * result + (int) (time ^ (time >>> 31));
         result = 31 * result + unit.hashCode();
         return result;
     }

@@ -17,7 +17,7 @@ public class VideoRecorderActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_recorder);
-		progressBar = (VideoProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.setOnProgressEndListener(this::finish);
 	}
 	

@@ -73,7 +73,7 @@ public class VideoProgressBar extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(getResources().getColor(R.color.an));
         // Radius is half the width minus 0.5 so the anti-aliased edge is not clipped.
-        canvas.drawCircle((float) (width / 2), (float) (height / 2), ((float) (width / 2)) - 0.5f, fillPaint);
+        canvas.drawCircle(width / 2, height / 2, width / 2 - 0.5f, fillPaint);
         // Cancel clears the ring for one frame and resets the flag, so the next draw shows
         // progress again.
         if (cancelled) {

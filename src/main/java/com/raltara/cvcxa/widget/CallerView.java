@@ -87,8 +87,7 @@ public class CallerView extends LinearLayout {
 	
 	public CallerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater from = LayoutInflater.from(app);
-		from.inflate(R.layout.ce, this);
+		LayoutInflater.from(app).inflate(R.layout.ce, this);
 	}
 
 	public final void bindDetails(final CallLogger callLogger) {
@@ -105,8 +104,8 @@ public class CallerView extends LinearLayout {
 		// May be null. It is used only to fill in a missing name and photo.
 		final ContactInfo contactInfo = ContactLookup.lookup(app, callLogger.getNumber());
 		
-		final TextView tvPhoneNumber = (TextView)findViewById(R.id.tv_phone_number);
-		TextView tvCallTime = (TextView)findViewById(R.id.tv_call_time);
+		final TextView tvPhoneNumber = findViewById(R.id.tv_phone_number);
+		TextView tvCallTime = findViewById(R.id.tv_call_time);
 		// Uses the device's default locale and time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale
 				.getDefault());
@@ -146,12 +145,12 @@ public class CallerView extends LinearLayout {
 		}
 
 		
-		TextView tvType = (TextView)findViewById(R.id.tv_type);
-		TextView tvCallDuration = (TextView)findViewById(R.id.tv_call_duration);
-		ImageView ivCallType = (ImageView)findViewById(R.id.iv_type);
-		TextView tvCallDurationForSave = (TextView)findViewById(R.id.tv_call_duration_for_save);
+		TextView tvType = findViewById(R.id.tv_type);
+		TextView tvCallDuration = findViewById(R.id.tv_call_duration);
+		ImageView ivCallType = findViewById(R.id.iv_type);
+		TextView tvCallDurationForSave = findViewById(R.id.tv_call_duration_for_save);
 		
-		final TextView tvSaveContact = (TextView)findViewById(R.id.tv_save_contact);
+		final TextView tvSaveContact = findViewById(R.id.tv_save_contact);
 		
 		tvPhoneNumber.setText(callLogger.getNumber());
 		// A looked-up contact name replaces the shown number only when the logger has none. It is
@@ -214,7 +213,7 @@ public class CallerView extends LinearLayout {
 			callBack(callLogger.getNumber());
 		});
 		
-		CircleImageView avatar = (CircleImageView) findViewById(R.id.iv_avatar);
+		CircleImageView avatar = findViewById(R.id.iv_avatar);
 		// The contact photo is read only when the logger has none and READ_CONTACTS is granted.
 		if (callLogger.getPhoto() == null && PermissionUtils.hasPermission(app, Manifest.permission.READ_CONTACTS)) {
 			if (contactInfo != null && contactInfo.getContactUri() != null) {
@@ -242,7 +241,7 @@ public class CallerView extends LinearLayout {
 	}
 	
 	public void loadAd() {
-		ViewGroup adView = (ViewGroup)findViewById(R.id.layout_ad_container);
+		ViewGroup adView = findViewById(R.id.layout_ad_container);
 		
 		// Clears the previous ad so rebinding does not stack ads. With no ad available, the
 		// container stays empty.
