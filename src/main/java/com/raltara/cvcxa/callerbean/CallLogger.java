@@ -1,8 +1,8 @@
 package com.raltara.cvcxa.callerbean;
 
 /**
- * One call, as CallerPreferences saves it with Gson. Type: 1 incoming, 2 outgoing, 3 missed,
- * 4 voicemail. Times are in ms: the call's start and its end.
+ * One call, as CallerPreferences saves it with Gson. Type: a CallLog.Calls type (incoming,
+ * outgoing, missed, voicemail). Times are in ms: the call's start and its end.
  */
 public class CallLogger {
     public String number;

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.personalize.raltara.R;
 import com.raltara.cvcxa.reactive.FontAttrs;
 import com.raltara.cvcxa.reactive.FontManager;
 
@@ -59,15 +60,15 @@ public class FontTextView extends TextView {
 		int fontType = 0;
 		for (int i = 0; i < count; ++i) {
 			int attr = a.getIndex(i);
-			if (attr == 3) {
+			if (attr == R.styleable.DAFontTextView_fontType) {
 				fontType = a.getInteger(attr, 0);
-			}else if (attr == 0) {
+			}else if (attr == R.styleable.DAFontTextView_boldEnabled) {
 				boldEnabled = a.getBoolean(attr, boldEnabled);
-			}else if (attr == 1) {
+			}else if (attr == R.styleable.DAFontTextView_leftMargin) {
 				leftMargin = a.getDimensionPixelSize(attr, leftMargin);
-			}else if (attr == 2) {
+			}else if (attr == R.styleable.DAFontTextView_rightMargin) {
 				rightMargin = a.getDimensionPixelSize(attr, rightMargin);
-			}else if (attr == 4) {
+			}else if (attr == R.styleable.DAFontTextView_useCustomFont) {
 				useCustomFont = a.getBoolean(attr, false);
 			}
 		}

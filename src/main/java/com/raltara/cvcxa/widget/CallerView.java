@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -92,8 +93,7 @@ public class CallerView extends LinearLayout {
 
 	public final void bindDetails(final CallLogger callLogger) {
 		findViewById(R.id.iv_close).setOnClickListener(v -> {
-			// type 2 is an outgoing call
-			if (callLogger.getType() == 2) {
+			if (callLogger.getType() == CallLog.Calls.OUTGOING_TYPE) {
 				app.logEvent("call_out_going_caller_close");
 			} else {
 				app.logEvent("call_in_coming_caller_close");
@@ -161,7 +161,7 @@ public class CallerView extends LinearLayout {
 		}
 
 		switch (callLogger.getType()) {
-		case 2:
+		case CallLog.Calls.OUTGOING_TYPE:
 			tvType.setText(app.getResources().getString(R.string.av));
 			ivCallType.setImageResource(R.drawable.h1);
 			tvCallDuration.setVisibility(View.VISIBLE);
@@ -181,20 +181,20 @@ public class CallerView extends LinearLayout {
 			});
 			break;
 
-		case 3:
+		case CallLog.Calls.MISSED_TYPE:
 			tvType.setText(app.getResources().getString(R.string.au));
 			callView.setVisibility(View.VISIBLE);
 			tvCallDuration.setVisibility(View.GONE);
 			tvSaveContact.setVisibility(View.GONE);
 			break;
 
-		case 4:
+		case CallLog.Calls.VOICEMAIL_TYPE:
 			tvType.setText(app.getResources().getString(R.string.aw));
 			callView.setVisibility(View.VISIBLE);
 			tvSaveContact.setVisibility(View.GONE);
 			break;
 
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			tvType.setText(app.getResources().getString(R.string.at));
 			callView.setVisibility(View.GONE);
 			tvCallDuration.setVisibility(View.VISIBLE);
