@@ -168,7 +168,7 @@ public class ScreensTest {
     @Test
     public void statusBarTakesTheDarkenedColour() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        StatusBarUtils.setStatusBarColor2(activity, Color.rgb(200, 100, 50), 51);
+        StatusBarUtils.setStatusBarColor(activity, Color.rgb(200, 100, 50), 51);
         assertEquals(Color.rgb(160, 80, 40), activity.getWindow().getStatusBarColor());
         assertEquals(0x80102030, StatusBarUtils.blendWithAlpha(0x80102030, 0));
     }

@@ -13,7 +13,7 @@ public class StatusBarUtils {
     /**
      * Below Lollipop this changes nothing, because setStatusBarColor needs API 21.
      */
-    public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor, @IntRange(from = 0, to = 255) int statusBarAlpha) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, @IntRange(from = 0, to = 255) int statusBarAlpha) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // Drawing the bar background and clearing translucent status are both needed for the

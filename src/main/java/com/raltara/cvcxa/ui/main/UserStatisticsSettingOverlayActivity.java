@@ -57,8 +57,8 @@ public class UserStatisticsSettingOverlayActivity extends Activity {
 	
 	public final void startHintAnimations() {
 		View dotView = findViewById(R.id.iv_switch_dot);
-		View leftView = findViewById(R.id.iv_finger);
+		View fingerView = findViewById(R.id.iv_finger);
 		right(dotView);
-		right(leftView);
+		right(fingerView);
 	}
 }
